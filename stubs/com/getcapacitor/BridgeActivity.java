@@ -1,4 +1,4 @@
-// Stand-in for Capacitor's BridgeActivity: a bare WebView, with no page of its own.
+// Stand-in for Capacitor's BridgeActivity: a bare WebView.
 package com.getcapacitor;
 
 import android.app.Activity;

@@ -54,11 +54,13 @@ public class MainActivity extends BridgeActivity {
             // Custom scheme: the URI host becomes the first path segment unless the path already starts with it
             String host = uri.getHost() != null ? uri.getHost() : "";
             String path = uri.getPath() != null ? uri.getPath() : "";
-            if (!host.isEmpty() && !path.startsWith("/" + host)) {
+            if (!host.isEmpty() && !(path + "/").startsWith("/" + host + "/")) {
                 targetUrl = "https://" + HOST + "/" + host + path;
             } else {
                 targetUrl = "https://" + HOST + path;
             }
+            // Keep the query and fragment.
+            targetUrl += uri.buildUpon().scheme(null).authority(null).path(null).build();
         }
 
         if (targetUrl == null) return;

@@ -28,7 +28,7 @@ public class Launch {
         }
     }
 
-    // As Android: the first intent starts MainActivity, later ones reach it (singleTask).
+    // The first intent starts MainActivity, later ones reach it (singleTask).
     MainActivity open(Intent intent) {
         if (RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0) == null) return null;
         if (running == null) running = Robolectric.buildActivity(MainActivity.class, intent).setup();

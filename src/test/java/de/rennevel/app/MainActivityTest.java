@@ -43,6 +43,6 @@ public class MainActivityTest {
         launch.open(launcherIntent().setData(view("rennevel://brews/1").getData()));
         assertNull(loadedUrl(activity));
         assertEquals("https://brewlog.example/brews/7", loadedUrl(launch.open(view("rennevel://brews/brews/7"))));
-        assertEquals("https://brewlog.example/logs", loadedUrl(launch.open(view("rennevel:///logs"))));
+        assertEquals("https://brewlog.example/logs?day=3#top", loadedUrl(launch.open(view("rennevel:///logs?day=3#top"))));
     }
 }
